@@ -4,7 +4,7 @@ package net.minecraft.world.entity.npc;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public final class VillagerProfession {
-    public static final VillagerProfession NONE = register("none"), FARMER = register("farmer"),
+    public static final VillagerProfession FARMER = register("farmer"),
             LIBRARIAN = register("librarian"), NITWIT = register("nitwit");
 
     private static VillagerProfession register(String name) {

@@ -5,7 +5,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public final class VillagerType {
     public static final VillagerType PLAINS = register("plains"), DESERT = register("desert"),
-            SNOW = register("snow"), TAIGA = register("taiga");
+            SNOW = register("snow");
 
     private static VillagerType register(String name) {
         return BuiltInRegistries.f_256934_.register("minecraft:" + name, new VillagerType());

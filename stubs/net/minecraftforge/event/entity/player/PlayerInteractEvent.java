@@ -11,20 +11,19 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class PlayerInteractEvent extends Event {
     private final Player player;
-    private final InteractionHand hand;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
     protected PlayerInteractEvent(Player player, InteractionHand hand) {
         this.player = player;
-        this.hand = hand;
     }
 
     public Player getEntity() {
         return player;
     }
 
+    /** The item in the main hand, the only hand the stand-in player uses. */
     public ItemStack getItemStack() {
-        return hand == InteractionHand.MAIN_HAND ? player.m_21205_() : ItemStack.EMPTY;
+        return player.m_21205_();
     }
 
     public Level getLevel() {
