@@ -8,15 +8,15 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventBus implements IEventBus {
     private record Listener(Method method, Object owner, int priority) {
     }
 
-    private final List<Listener> listeners = new ArrayList<>();
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     @Override
     public synchronized void register(Object target) {
@@ -31,11 +31,7 @@ public class EventBus implements IEventBus {
 
     @Override
     public boolean post(Event event) {
-        List<Listener> snapshot;
-        synchronized (this) {
-            snapshot = List.copyOf(listeners);
-        }
-        for (Listener listener : snapshot) {
+        for (Listener listener : listeners) {
             if (event.isCanceled()) break;
             if (!listener.method().getParameterTypes()[0].isInstance(event)) continue;
             try {
