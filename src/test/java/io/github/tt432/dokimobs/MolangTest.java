@@ -81,6 +81,7 @@ class MolangTest {
         assertEquals(ERROR, unknown.severity());
         assertEquals(1, unknown.messages().size());
         assertTrue(unknown.messages().get(0).contains("query.nope"));
+        assertEquals(1, MolangCheck.checkExpression("t", "query.nope(1)").messages().size(), "a call is not also a field");
         assertEquals(List.of("语法错误：解析失败"), MolangCheck.checkExpression("t", "1 +").messages());
         assertTrue(MolangCheck.checkExpression("t", "query.doki_warden_anger = 1").messages().get(0).startsWith("invalid_assignment_target"));
         assertEquals(ERROR, MolangCheck.checkExpression("t", " ").severity());

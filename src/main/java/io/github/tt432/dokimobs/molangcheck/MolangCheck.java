@@ -287,12 +287,14 @@ public final class MolangCheck {
             }
             if (expr instanceof MolangAst.CallExpr call) {
                 // If the callee is not an identifier, member or this chain, flatten returns null
-                // and no function lookup is done. The callee and arguments are still walked.
+                // and no function lookup is done; the callee is walked instead. The arguments are
+                // always walked.
                 String fn = flatten(call.callee());
                 if (fn != null) {
                     checkSymbol(fn, true);
+                } else {
+                    visitExpr(call.callee(), false);
                 }
-                visitExpr(call.callee(), false);
                 for (MolangAst.Expr argument : call.arguments()) visitExpr(argument, false);
                 return;
             }
