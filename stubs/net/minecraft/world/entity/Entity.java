@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: type, level, id, position, tick count, name and random source.
+// Stand-in for Minecraft's Entity: type, level, id, position (the origin), tick count, name and random source.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -15,7 +15,6 @@ public class Entity {
     private final Level level;
     private final int id = NEXT_ID.incrementAndGet();
     private final RandomSource random = RandomSource.create();
-    private double x, y, z;
     private Component customName;
     private boolean removed;
     public int f_19797_;
@@ -53,22 +52,16 @@ public class Entity {
         return 1.0F;
     }
 
-    public void setPos(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     public double m_20185_() {
-        return x;
+        return 0;
     }
 
     public double m_20186_() {
-        return y;
+        return 0;
     }
 
     public double m_20189_() {
-        return z;
+        return 0;
     }
 
     public void setCustomName(Component name) {
