@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 
@@ -35,8 +34,8 @@ public final class DokimobsItems {
     public static final Supplier<CreativeModeTab> TAB =
             TABS.register("dokimobs", () -> CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.dokimobs"))
-                    .m_257737_(() -> new ItemStack((ItemLike) MOE_DUST.get()))
-                    .m_257501_((params, output) -> output.m_246326_((ItemLike) MOE_DUST.get()))
+                    .m_257737_(() -> new ItemStack(MOE_DUST.get()))
+                    .m_257501_((params, output) -> output.m_246326_(MOE_DUST.get()))
                     .m_257652_());
 
     private DokimobsItems() {
