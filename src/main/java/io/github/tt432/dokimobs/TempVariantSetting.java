@@ -118,11 +118,11 @@ public class TempVariantSetting {
         public static void onEvent(EntityJoinLevelEvent event) {
             if (event.getLevel().m_5776_()) return;
             Entity entity = event.getEntity();
-            if (entity instanceof Zombie z) {
+            if (entity instanceof Zombie zombie) {
                 // The roll happens only on the first join. Later joins reuse the stored VARIANT
                 // while it is attached, so the variant stays stable.
-                EntityDokiVariant rolled = rolledVariant(z, () -> new EntityDokiVariant(z.m_217043_().m_188503_(3), 0));
-                syncVariantIfChanged(z, rolled.variant(), rolled.markVariant());
+                EntityDokiVariant rolled = rolledVariant(zombie, () -> new EntityDokiVariant(zombie.m_217043_().m_188503_(3), 0));
+                syncVariantIfChanged(zombie, rolled.variant(), rolled.markVariant());
             } else if (entity instanceof Llama llama) {
                 // This is recomputed on every join and never stored in VARIANT. Trader llamas get
                 // markVariant 1 and all other llamas 0.
