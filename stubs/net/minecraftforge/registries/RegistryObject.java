@@ -17,10 +17,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         value = factory.get();
     }
 
-    public String getId() {
-        return id;
-    }
-
     @Override
     public T get() {
         if (value == null) throw new NullPointerException("Registry Object not present: " + id);
