@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventBus implements IEventBus {
-    private record Listener(Method method, Object owner, int priority) {
+    private record Listener(Method method, Object owner, int priority, Class<?> eventType) {
     }
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -24,7 +24,8 @@ public class EventBus implements IEventBus {
         for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
             SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
             if (subscribe == null || Modifier.isStatic(method.getModifiers()) != isClass) continue;
-            listeners.add(new Listener(method, isClass ? null : target, subscribe.priority().ordinal()));
+            listeners.add(new Listener(method, isClass ? null : target, subscribe.priority().ordinal(),
+                    method.getParameterTypes()[0]));
         }
         listeners.sort(Comparator.comparingInt(Listener::priority));
     }
@@ -33,7 +34,7 @@ public class EventBus implements IEventBus {
     public boolean post(Event event) {
         for (Listener listener : listeners) {
             if (event.isCanceled()) break;
-            if (!listener.method().getParameterTypes()[0].isInstance(event)) continue;
+            if (!listener.eventType().isInstance(event)) continue;
             try {
                 listener.method().invoke(listener.owner(), event);
             } catch (IllegalAccessException e) {
